@@ -36,7 +36,7 @@ public class PrivacyActivity extends Activity {
 
         htmlStr += "<br/>存储（用于游戏存档）<br/>";
         Log.d("", "onCreate:"+getString(R.string.privacyUrl));
-        textView = (TextView) findViewById(R.id.texPrivacy);
+        textView = findViewById(R.id.texPrivacy);
         Spanned spanned = Html.fromHtml(htmlStr); //网页字符串
         textView.setText(spanned);
         textView.setClickable(true);
