@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
@@ -37,8 +36,7 @@ public class PrivacyActivity extends Activity {
         htmlStr += "<br/>存储（用于游戏存档）<br/>";
         Log.d("", "onCreate:"+getString(R.string.privacyUrl));
         textView = findViewById(R.id.texPrivacy);
-        Spanned spanned = Html.fromHtml(htmlStr); //网页字符串
-        textView.setText(spanned);
+        textView.setText(Html.fromHtml(htmlStr)); //网页字符串
         textView.setClickable(true);
         // Without LinkMovementMethod the policy link from Html.fromHtml renders but does not
         // respond to taps.
