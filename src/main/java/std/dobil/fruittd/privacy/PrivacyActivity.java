@@ -44,7 +44,7 @@ public class PrivacyActivity extends Activity {
 
         SharedPreferences base = getSharedPreferences("base", Context.MODE_PRIVATE);
         // Skip the dialog if the policy was already accepted
-        hasAccept = base.getInt(PRIVACY_KEY, 0) == 1;
+        hasAccept = base.getInt(PRIVACY_KEY, 0) == CUR_PRIVACY_VERSION;
         // finish() inside ChangeToUnityScene does not end onCreate, so the listeners below are
         // still set even when the dialog is skipped.
         if (hasAccept) {
@@ -54,7 +54,7 @@ public class PrivacyActivity extends Activity {
             @Override
             public void onClick(View v) {
                 editor=base.edit();
-                editor.putInt(PRIVACY_KEY, 1);
+                editor.putInt(PRIVACY_KEY, CUR_PRIVACY_VERSION);
                 // commit() writes synchronously, so the accepted flag is on disk before the Unity
                 // activity starts and the next launch skips this screen.
                 editor.commit();
